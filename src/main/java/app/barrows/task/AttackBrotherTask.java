@@ -120,8 +120,8 @@ public class AttackBrotherTask extends Task {
                     return constants[7] != 0;
                 }
             }
-            if (isZero(n5) && isZero(Gear.isEquipped(this.gearSets.getMainGear(selectedBrother)) ? 1 : 0)) {
-                Gear.swapTo(this.gearSets.getMainGear(selectedBrother));
+            if (isZero(n5) && isZero(Gear.isEquipped(this.gearSets.getGear(selectedBrother)) ? 1 : 0)) {
+                Gear.swapTo(this.gearSets.getGear(selectedBrother));
                 "".length();
             }
             if (isSame(Players.getLocal().getInteracting(), barrowsBrother)) {

@@ -128,7 +128,7 @@ public class MonsterAttackTask extends Task {
          Actor interacting = Players.getLocal().getInteracting();
          if (isNotNull(interacting) && isNonZero(BarrowsBrother.isBrother(interacting) ? 1 : 0)) {
             return constants[0] != 0;
-         } else if (isNonZero(this.barrows.hasEnoughPotential() ? 1 : 0)) {
+         } else if (isNonZero(this.barrows.hasNoTargets() ? 1 : 0)) {
             return constants[0] != 0;
          } else {
             int potentialPoints = this.targetFilter.getPotentialPoints();

@@ -143,7 +143,7 @@ public class PrayerHandler extends Task {
         } else if (isNonZero(name.contains(stringConstants[intConstants[1]]) ? 1 : 0)) {
             prayers.addAll(config.ahrimOffensive().getPrayers());
             prayers.add(Prayer.PROTECT_FROM_MAGIC);
-        } else if (isNonZero(BarrowsBrother.fromNpc(npc) ? 1 : 0)) {
+        } else if (isNonZero(BarrowsBrother.isBrother(npc) ? 1 : 0)) {
             prayers.addAll(config.defaultOffensive().getPrayers());
             prayers.add(Prayer.PROTECT_FROM_MELEE);
         } else {

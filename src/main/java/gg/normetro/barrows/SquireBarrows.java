@@ -328,6 +328,43 @@ public class SquireBarrows extends SquirePlugin
 		paused = pause;
 	}
 
+	// Banking is what pausing is for: the bank tasks run while paused, and the plug-in resumes once restocked
+	public boolean shouldBank()
+	{
+		return paused;
+	}
+
+	public void setShouldBank(final boolean bank)
+	{
+		setPaused(bank);
+	}
+
+	public boolean shouldSkipTeleport()
+	{
+		return paused;
+	}
+
+	public boolean shouldSkipMonsters()
+	{
+		return paused;
+	}
+
+	public boolean isAtBarrows()
+	{
+		return isInBarrowsRegion() || isPlayerInRegion();
+	}
+
+	// A teleport is under way while the player is animating
+	public boolean isTeleporting()
+	{
+		return client.getLocalPlayer().isAnimating();
+	}
+
+	public boolean canEat()
+	{
+		return isAtBarrows();
+	}
+
 	public boolean interactWithInventoryItem()
 	{
 		final Item brotherItem = Inventory.getFirst(p -> (p.hasAction(SquireBarrows.STRINGS[SquireBarrows.CONSTANTS[3]]) && (p.getName().toLowerCase().contains(SquireBarrows.STRINGS[SquireBarrows.CONSTANTS[16]]) || p.getName().toLowerCase().contains(SquireBarrows.STRINGS[SquireBarrows.CONSTANTS[17]]))) & SquireBarrows.CONSTANTS[11] != 0);

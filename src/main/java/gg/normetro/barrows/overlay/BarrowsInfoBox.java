@@ -75,7 +75,7 @@ public class BarrowsInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(decryptXor("", ""))
-                .right(String.valueOf(tracker.getTargetCount()))
+                .right(String.valueOf(tracker.getPotentialPoints()))
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()

@@ -1,0 +1,8 @@
+// Stand-in for the host client: the client's state.
+package net.runelite.api;
+
+public enum GameState
+{
+	LOGIN_SCREEN,
+	LOGGED_IN
+}
