@@ -1,6 +1,10 @@
 package gg.normetro.barrows;
 
+import static app.barrows.task.BarrowsBrother.AHRIM;
 import static app.barrows.task.BarrowsBrother.DHAROK;
+import static app.barrows.task.BarrowsBrother.GUTHAN;
+import static app.barrows.task.BarrowsBrother.KARIL;
+import static app.barrows.task.BarrowsBrother.TORAG;
 import static app.barrows.task.BarrowsBrother.VERAC;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -79,6 +83,19 @@ class TripTasksTest extends BarrowsWorld
 		config("restoreMidTrip", true);
 		at(TUNNELS);
 		start();
+		assertEquals(List.of("enter house"), tick());
+	}
+
+	@Test
+	void goesHomeBeforeTheTunnelWhenPrayerIsLow() throws Exception
+	{
+		config("restoreMidTrip", true);
+		kill(AHRIM, GUTHAN, KARIL, TORAG, VERAC);
+		world.levels.put(Skill.PRAYER, 70);
+		world.prayerPoints = 46;
+		start();
+		assertEquals(List.of(), tick());
+		world.prayerPoints = 45;
 		assertEquals(List.of("enter house"), tick());
 	}
 
