@@ -8,11 +8,13 @@ import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 
-@Getter
-@Setter
 public class PanelComponent
 {
+	@Getter
 	private final List<Object> children = new ArrayList<>();
+	@Setter
 	private Rectangle border;
+	@Getter
+	@Setter
 	private Dimension preferredSize;
 }
