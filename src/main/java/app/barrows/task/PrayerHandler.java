@@ -133,7 +133,7 @@ public class PrayerHandler extends Task {
 	private List<Prayer> getPrayersFor(NPC npc) {
         String name = npc.getName();
         if (isNull(name)) {
-            return List.of();
+            return null;
         }
 
         List<Prayer> prayers = new ArrayList<>();

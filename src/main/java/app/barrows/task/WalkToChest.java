@@ -34,7 +34,7 @@ public class WalkToChest extends Task
 
 	// Tiles from which a nearby obstacle is used instead of walking
 	private static final List<WorldPoint> approachTiles = List.of(
-		new WorldPoint(3656, 9709, 0),
+		new WorldPoint(3556, 9709, 0),
 		new WorldPoint(3565, 9709, 0)
 	);
 

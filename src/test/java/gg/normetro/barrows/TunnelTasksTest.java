@@ -57,6 +57,11 @@ class TunnelTasksTest extends BarrowsWorld
 		}
 		world.unreachable.remove(chest);
 		assertEquals(List.of(), tick());
+
+		// The other approach tile, across the passage
+		world.unreachable.add(chest);
+		at(new WorldPoint(3556, 9709, 0));
+		assertEquals(List.of("object Door [null]"), tick());
 	}
 
 	@Test
