@@ -10,12 +10,12 @@ public abstract class AbstractBarrowsTask extends Task {
 
     protected final SquireBarrows barrows;
     protected final SquireBarrowsConfig config;
-    protected final GearSelector state;
+    protected final GearSelector gearSelector;
 
     protected AbstractBarrowsTask(SquireBarrows barrows, SquireBarrowsConfig config) {
         this.barrows = barrows;
         this.config = config;
-        this.state = barrows.getPluginState();
+        this.gearSelector = barrows.getGearSelector();
     }
 
     @Override

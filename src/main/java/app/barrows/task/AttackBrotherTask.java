@@ -32,7 +32,7 @@ import net.unethicalite.client.Static;
 public class AttackBrotherTask extends Task {
     private static int[] constants;
     private final SquireBarrows barrows;
-    private final GearSelector gearSets;
+    private final GearSelector gearSelector;
     private final SquireBarrowsConfig config;
     private static final int SPEC_COST_ENUM_ID;
     private static String[] messages;
@@ -108,9 +108,9 @@ public class AttackBrotherTask extends Task {
             }
             final int n5 = n4;
             if (isNonZero(n5)) {
-                if (isZero(Gear.isEquipped(this.gearSets.getSpecGear(selectedBrother)) ? 1 : 0)) {
+                if (isZero(Gear.isEquipped(this.gearSelector.getSpecGear(selectedBrother)) ? 1 : 0)) {
                     Log.info(messages[constants[7]]);
-                    Gear.swapTo(this.gearSets.getSpecGear(selectedBrother));
+                    Gear.swapTo(this.gearSelector.getSpecGear(selectedBrother));
                     "".length();
                     return constants[7] != 0;
                 }
@@ -120,8 +120,8 @@ public class AttackBrotherTask extends Task {
                     return constants[7] != 0;
                 }
             }
-            if (isZero(n5) && isZero(Gear.isEquipped(this.gearSets.getGear(selectedBrother)) ? 1 : 0)) {
-                Gear.swapTo(this.gearSets.getGear(selectedBrother));
+            if (isZero(n5) && isZero(Gear.isEquipped(this.gearSelector.getGear(selectedBrother)) ? 1 : 0)) {
+                Gear.swapTo(this.gearSelector.getGear(selectedBrother));
                 "".length();
             }
             if (isSame(Players.getLocal().getInteracting(), barrowsBrother)) {
@@ -171,10 +171,10 @@ public class AttackBrotherTask extends Task {
     }
 
     @Inject
-    public AttackBrotherTask(final SquireBarrows barrows, final SquireBarrowsConfig squireBarrowsConfig, final GearSelector gearSetProvider) {
+    public AttackBrotherTask(final SquireBarrows barrows, final SquireBarrowsConfig squireBarrowsConfig, final GearSelector gearSelector) {
         this.barrows = barrows;
         this.config = squireBarrowsConfig;
-        this.gearSets = gearSetProvider;
+        this.gearSelector = gearSelector;
     }
 
     private static void initDecodedStrings() {

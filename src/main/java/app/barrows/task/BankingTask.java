@@ -101,7 +101,7 @@ public class BankingTask extends AbstractBarrowsTask {
 
     @Override
     public boolean executeTask() {
-        BankLoadout loadout = state.getBankLoadout();
+        BankLoadout loadout = gearSelector.getBankLoadout();
 
         if (BankingTask.isNull(loadout)) {
             Log.error(messages[intConstants[0]]);

@@ -30,7 +30,7 @@ import net.unethicalite.api.movement.Movement;
 )
 public class DigBrotherTask extends Task {
     private final SquireBarrows barrows;
-    private final GearSelector gearSource;
+    private final GearSelector gearSelector;
     private final Client client;
 
     private static String[] strings;
@@ -44,7 +44,7 @@ public class DigBrotherTask extends Task {
     @Inject
     public DigBrotherTask(SquireBarrows barrows, GearSelector gearSelector, Client client) {
         this.barrows = barrows;
-        this.gearSource = gearSelector;
+        this.gearSelector = gearSelector;
         this.client = client;
     }
 
@@ -72,8 +72,8 @@ public class DigBrotherTask extends Task {
         WorldPoint digSpot = brother.getLocation();
         WorldPoint playerSpot = Players.getLocal().getWorldLocation();
 
-        if (constants[0] == ((Gear.isEquipped(this.gearSource.getGear(brother))) ? 1 : 0)) {
-            Gear.swapTo(this.gearSource.getGear(brother));
+        if (constants[0] == ((Gear.isEquipped(this.gearSelector.getGear(brother))) ? 1 : 0)) {
+            Gear.swapTo(this.gearSelector.getGear(brother));
         }
 
 

@@ -27,7 +27,7 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "Attacking monster for potential", priority = 200)
 public class MonsterAttackTask extends Task {
    private static String[] strings;
-   private final GearSelector gearLoadout;
+   private final GearSelector gearSelector;
    private final CryptMonsterTracker targetFilter;
    private static int[] constants;
    private final SquireBarrows barrows;
@@ -37,9 +37,9 @@ public class MonsterAttackTask extends Task {
    }
 
    @Inject
-   public MonsterAttackTask(SquireBarrows barrows, GearSelector gearLoadout, CryptMonsterTracker targetFilter) {
+   public MonsterAttackTask(SquireBarrows barrows, GearSelector gearSelector, CryptMonsterTracker targetFilter) {
       this.barrows = barrows;
-      this.gearLoadout = gearLoadout;
+      this.gearSelector = gearSelector;
       this.targetFilter = targetFilter;
    }
 
@@ -163,8 +163,8 @@ public class MonsterAttackTask extends Task {
                return (result & 1) != 0;
             });
             if (isNotNull(nearest) && isNonZero(all.contains(nearest) ? 1 : 0)) {
-               if (isZero(Gear.isEquipped(this.gearLoadout.getTunnelGear()) ? 1 : 0)) {
-                  Gear.swapTo(this.gearLoadout.getTunnelGear());
+               if (isZero(Gear.isEquipped(this.gearSelector.getTunnelGear()) ? 1 : 0)) {
+                  Gear.swapTo(this.gearSelector.getTunnelGear());
                   "".length();
                }
 

@@ -121,7 +121,7 @@ public class SquireBarrows extends SquirePlugin
 	private Client client;
 
 	@Inject
-	private GearSelector pluginState;
+	private GearSelector gearSelector;
 
 	@Inject
 	private CryptMonsterTracker barrowsState;
@@ -473,9 +473,9 @@ public class SquireBarrows extends SquirePlugin
 		brotherNpc = npc;
 	}
 
-	public GearSelector getPluginState()
+	public GearSelector getGearSelector()
 	{
-		return pluginState;
+		return gearSelector;
 	}
 
 	public Client getClient()

@@ -84,8 +84,8 @@ class SquireBarrowsTest extends BarrowsWorld
 	{
 		config("ahrimGear", weapon(4710, "Ahrim's staff"));
 		start();
-		assertArrayEquals(new int[] {-1, -1, -1, 4710}, plugin.getPluginState().getGear(AHRIM));
-		assertArrayEquals(new int[0], plugin.getPluginState().getGear(DHAROK));
+		assertArrayEquals(new int[] {-1, -1, -1, 4710}, plugin.getGearSelector().getGear(AHRIM));
+		assertArrayEquals(new int[0], plugin.getGearSelector().getGear(DHAROK));
 	}
 
 	@Test
