@@ -38,7 +38,7 @@ public class GoToHouseMidTripTask extends Task {
 
 	private final SquireBarrows barrows;
 	private final SquireBarrowsConfig config;
-	private final CryptMonsterTracker brotherLocator;
+	private final CryptMonsterTracker cryptMonsterTracker;
 	private final Client client;
 
 	@Override
@@ -101,7 +101,7 @@ public class GoToHouseMidTripTask extends Task {
 			return false;
 		}
 		// Is the target one of the tracked crypt NPCs?
-		boolean cryptMonsterAttackingMe = brotherLocator.getAttackingNpcs(barrows.getTargetCount()).contains((NPC) interactingWithMe);
+		boolean cryptMonsterAttackingMe = cryptMonsterTracker.getAttackingNpcs(barrows.getTargetCount()).contains((NPC) interactingWithMe);
 		if (cryptMonsterAttackingMe) {
 			return true;
 		}
@@ -142,10 +142,10 @@ public class GoToHouseMidTripTask extends Task {
 	}
 
 	@Inject
-	public GoToHouseMidTripTask(final SquireBarrows barrows, final SquireBarrowsConfig config, final CryptMonsterTracker brotherLocator, final Client client) {
+	public GoToHouseMidTripTask(final SquireBarrows barrows, final SquireBarrowsConfig config, final CryptMonsterTracker cryptMonsterTracker, final Client client) {
 		this.barrows = barrows;
 		this.config = config;
-		this.brotherLocator = brotherLocator;
+		this.cryptMonsterTracker = cryptMonsterTracker;
 		this.client = client;
 	}
 }

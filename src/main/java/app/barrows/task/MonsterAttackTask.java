@@ -28,7 +28,7 @@ import net.unethicalite.api.movement.Reachable;
 public class MonsterAttackTask extends Task {
    private static String[] strings;
    private final GearSelector gearSelector;
-   private final CryptMonsterTracker targetFilter;
+   private final CryptMonsterTracker cryptMonsterTracker;
    private static int[] constants;
    private final SquireBarrows barrows;
 
@@ -37,10 +37,10 @@ public class MonsterAttackTask extends Task {
    }
 
    @Inject
-   public MonsterAttackTask(SquireBarrows barrows, GearSelector gearSelector, CryptMonsterTracker targetFilter) {
+   public MonsterAttackTask(SquireBarrows barrows, GearSelector gearSelector, CryptMonsterTracker cryptMonsterTracker) {
       this.barrows = barrows;
       this.gearSelector = gearSelector;
-      this.targetFilter = targetFilter;
+      this.cryptMonsterTracker = cryptMonsterTracker;
    }
 
    // Table of integer constants used throughout the class.
@@ -131,12 +131,12 @@ public class MonsterAttackTask extends Task {
          } else if (isNonZero(this.barrows.hasNoTargets() ? 1 : 0)) {
             return constants[0] != 0;
          } else {
-            int potentialPoints = this.targetFilter.getPotentialPoints();
+            int potentialPoints = this.cryptMonsterTracker.getPotentialPoints();
             Player local = Players.getLocal();
             // Monsters already targeting the player that count toward the current potential
             List<NPC> all = NPCs.getAll(npc -> {
                int result;
-               if (isSame(npc.getInteracting(), local) && isNonZero(this.targetFilter.getMonsterNames(potentialPoints).contains(npc.getName()) ? 1 : 0)) {
+               if (isSame(npc.getInteracting(), local) && isNonZero(this.cryptMonsterTracker.getMonsterNames(potentialPoints).contains(npc.getName()) ? 1 : 0)) {
                   result = constants[2];
                   "".length();
                   if ((144 + 17 - 22 + 36 ^ 35 + 149 - 124 + 111) == 0) {

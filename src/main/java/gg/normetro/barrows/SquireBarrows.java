@@ -124,7 +124,7 @@ public class SquireBarrows extends SquirePlugin
 	private GearSelector gearSelector;
 
 	@Inject
-	private CryptMonsterTracker barrowsState;
+	private CryptMonsterTracker cryptMonsterTracker;
 
 	@Inject
 	private ChatMessageManager chatMessageManager;
@@ -297,7 +297,7 @@ public class SquireBarrows extends SquirePlugin
 	}
 
 	public boolean hasNoTargets() {
-		return barrowsState.getMonsterNames(getTargetCount()).isEmpty();
+		return cryptMonsterTracker.getMonsterNames(getTargetCount()).isEmpty();
 	}
 
 	public boolean isBrotherTargeted()
@@ -307,7 +307,7 @@ public class SquireBarrows extends SquirePlugin
 		{
 			return SquireBarrows.CONSTANTS[2] != 0;
 		}
-		return ((SquireBarrows.CONSTANTS[2] == 0 && BarrowsBrother.isBrother(interacting)) || (SquireBarrows.CONSTANTS[11] != 0 && barrowsState.getMonsterNames(getTargetCount()).contains(interacting.getName()))) & SquireBarrows.CONSTANTS[11] != 0;
+		return ((SquireBarrows.CONSTANTS[2] == 0 && BarrowsBrother.isBrother(interacting)) || (SquireBarrows.CONSTANTS[11] != 0 && cryptMonsterTracker.getMonsterNames(getTargetCount()).contains(interacting.getName()))) & SquireBarrows.CONSTANTS[11] != 0;
 	}
 
 	public int countKilledBrothers()
@@ -465,7 +465,7 @@ public class SquireBarrows extends SquirePlugin
 
 	public int getTargetCount()
 	{
-		return barrowsState.getPotentialPoints();
+		return cryptMonsterTracker.getPotentialPoints();
 	}
 
 	public void setBrotherNpc(final NPC npc)
