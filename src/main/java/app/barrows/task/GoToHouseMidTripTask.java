@@ -55,7 +55,7 @@ public class GoToHouseMidTripTask extends Task {
 		if (barrows.countKilledBrothers() == 6) {
 			return false;
 		}
-		if (isSafeToEnter()) {
+		if (isSafeToStay()) {
 			return false;
 		}
 		int currentPrayer = Prayers.getPoints();
@@ -79,15 +79,15 @@ public class GoToHouseMidTripTask extends Task {
 		return true;
 	}
 
-	private boolean isSafeToEnter() {
+	private boolean isSafeToStay() {
 		if (config.neverRisk()) {
 			return false;
 		}
 		if (!barrows.isInBarrowsRegion() || !barrows.isPlayerInRegion()) {
 			return false;
 		}
-		Actor interactingWithMe = Players.getLocal().getInteracting();
-		if (interactingWithMe == null) {
+		Actor myTarget = Players.getLocal().getInteracting();
+		if (myTarget == null) {
 			// We aren't interacting with anything, look for an NPC attacking us
 			NPC attackingMe = NPCs.getNearest(npc -> npc.getInteracting() == Players.getLocal());
 			if (attackingMe == null) {
@@ -97,18 +97,18 @@ public class GoToHouseMidTripTask extends Task {
 			// Unsafe only if a brother with a health ratio above 10 is attacking us
 			return !BarrowsBrother.isBrother(attackingMe) || attackingMe.getHealthRatio() <= 10;
 		}
-		if (interactingWithMe instanceof Player) {
+		if (myTarget instanceof Player) {
 			return false;
 		}
 		// Is the target one of the tracked crypt NPCs?
-		boolean cryptMonsterAttackingMe = cryptMonsterTracker.getAttackingNpcs(barrows.getTargetCount()).contains((NPC) interactingWithMe);
+		boolean cryptMonsterAttackingMe = cryptMonsterTracker.getAttackingNpcs(barrows.getTargetCount()).contains(myTarget);
 		if (cryptMonsterAttackingMe) {
 			return true;
 		}
-		if (interactingWithMe.getName().equals(BarrowsBrother.DHAROK.getNpcName())) {
+		if (myTarget.getName().equals(BarrowsBrother.DHAROK.getNpcName())) {
 			return false;
 		}
-		return !BarrowsBrother.isBrother((NPC) interactingWithMe) || interactingWithMe.getHealthRatio() <= 10;
+		return !BarrowsBrother.isBrother(myTarget) || myTarget.getHealthRatio() <= 10;
 	}
 
 	// Decrypts a Base64 Blowfish string whose key is the MD5 digest of the given password
