@@ -32,16 +32,16 @@ public class CryptMonsterTracker {
 
 
 
-	private static boolean isTrue(int taskAndProgress) {
-		return taskAndProgress != 0;
+	private static boolean isTrue(int n) {
+		return n != 0;
 	}
 
-	private static boolean notEquals(int finishedCount, int i) {
-		return finishedCount != i;
+	private static boolean notEquals(int a, int b) {
+		return a != b;
 	}
 
-	private static boolean isNotNull(Object chosenBrother) {
-		return chosenBrother != null;
+	private static boolean isNotNull(Object o) {
+		return o != null;
 	}
 
 	public int getPotentialPoints() {
@@ -55,16 +55,16 @@ public class CryptMonsterTracker {
 		return barrowsConfig.rewardPotential() * numericConstants[2] - varbitValue - chosenBrother.getPotentialPoints() + numericConstants[3];
 	}
 
-	private static boolean isLess(int i, int length) {
-		return i < length;
+	private static boolean isLess(int a, int b) {
+		return a < b;
 	}
 
-	private static boolean isLessOrEqual(int requiredPoints, int points) {
-		return requiredPoints <= points;
+	private static boolean isLessOrEqual(int a, int b) {
+		return a <= b;
 	}
 
-	private static boolean isSame(Object interacting, Object o) {
-		return interacting == o;
+	private static boolean isSame(Object o, Object o2) {
+		return o == o2;
 	}
 
 	private static void initConstants() {
@@ -84,8 +84,8 @@ public class CryptMonsterTracker {
 		this.barrowsConfig = barrowsConfig;
 	}
 
-	private static boolean isGreater(int points,int i) {
-		return points > i;
+	private static boolean isGreater(int a, int b) {
+		return a > b;
 	}
 
 	public List<String> getMonsterNames(int points) {

@@ -55,8 +55,8 @@ public class PrayerHandler extends Task {
 		return null;
 	}
 
-	private static boolean isSame(Object interacting, Object other) {
-		return interacting == other;
+	private static boolean isSame(Object o, Object o2) {
+		return o == o2;
 	}
 
 	private static boolean isZero(int i) {
@@ -105,8 +105,8 @@ public class PrayerHandler extends Task {
 		stringConstants[intConstants[1]] = decryptDes("", "");
 	}
 
-	private static boolean isLess(int i, int length) {
-		return i < length;
+	private static boolean isLess(int a, int b) {
+		return a < b;
 	}
 
 	@Inject
@@ -114,8 +114,8 @@ public class PrayerHandler extends Task {
         this.config = config;
     }
 
-	private static boolean isNotSame(Object interacting, Object other) {
-		return interacting != other;
+	private static boolean isNotSame(Object o, Object o2) {
+		return o != o2;
 	}
 
 	private static String decodeXorString(String value, String key) {
@@ -154,8 +154,8 @@ public class PrayerHandler extends Task {
         return prayers;
     }
 
-    private static boolean isNull(Object npc) {
-        return npc == null;
+    private static boolean isNull(Object o) {
+        return o == null;
     }
 
 }

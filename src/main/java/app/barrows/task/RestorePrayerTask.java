@@ -130,8 +130,8 @@ public class RestorePrayerTask extends Task {
     }
 
     @Inject
-    public RestorePrayerTask(final SquireBarrows squire) {
-        this.barrows = squire;
+    public RestorePrayerTask(final SquireBarrows barrows) {
+        this.barrows = barrows;
     }
 
     private static boolean isNotNull(final Object o) {

@@ -265,18 +265,18 @@ public class SquireBarrows extends SquirePlugin
 		final Widget widget = getPuzzleWidget();
 		if (widget != null && !widget.isHidden()) {
 			if (widget.getId() == SquireBarrows.CONSTANTS[4]) {
-				final ChatMessageBuilder message2 = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(widget.getId() + "").append(ChatColorType.NORMAL);
-				this.chatMessageManager.queue(QueuedMessage.builder().type(ChatMessageType.ITEM_EXAMINE).runeLiteFormattedMessage(message2.build()).build());
+				final ChatMessageBuilder message = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(widget.getId() + "").append(ChatColorType.NORMAL);
+				this.chatMessageManager.queue(QueuedMessage.builder().type(ChatMessageType.ITEM_EXAMINE).runeLiteFormattedMessage(message.build()).build());
 				Widgets.get(SquireBarrows.CONSTANTS[5], SquireBarrows.CONSTANTS[6]).interact(SquireBarrows.CONSTANTS[2]);
 			}
 			if (widget.getId() == SquireBarrows.CONSTANTS[7]) {
-				final ChatMessageBuilder message2 = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(widget.getId() + "").append(ChatColorType.NORMAL);
-				this.chatMessageManager.queue(QueuedMessage.builder().type(ChatMessageType.ITEM_EXAMINE).runeLiteFormattedMessage(message2.build()).build());
+				final ChatMessageBuilder message = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(widget.getId() + "").append(ChatColorType.NORMAL);
+				this.chatMessageManager.queue(QueuedMessage.builder().type(ChatMessageType.ITEM_EXAMINE).runeLiteFormattedMessage(message.build()).build());
 				Widgets.get(SquireBarrows.CONSTANTS[5], SquireBarrows.CONSTANTS[8]).interact(SquireBarrows.CONSTANTS[2]);
 			}
 			if (widget.getId() == SquireBarrows.CONSTANTS[9]) {
-				final ChatMessageBuilder message2 = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(widget.getId() + "").append(ChatColorType.NORMAL);
-				this.chatMessageManager.queue(QueuedMessage.builder().type(ChatMessageType.ITEM_EXAMINE).runeLiteFormattedMessage(message2.build()).build());
+				final ChatMessageBuilder message = new ChatMessageBuilder().append(ChatColorType.HIGHLIGHT).append(widget.getId() + "").append(ChatColorType.NORMAL);
+				this.chatMessageManager.queue(QueuedMessage.builder().type(ChatMessageType.ITEM_EXAMINE).runeLiteFormattedMessage(message.build()).build());
 				Widgets.get(SquireBarrows.CONSTANTS[5], SquireBarrows.CONSTANTS[10]).interact(SquireBarrows.CONSTANTS[2]);
 			}
 		}
@@ -395,9 +395,9 @@ public class SquireBarrows extends SquirePlugin
 	public boolean isInBarrowsRegion()
 	{
 		client.forcedLogoutWildy();
-		for (final int test : client.getMapRegions())
+		for (final int regionId : client.getMapRegions())
 		{
-			if (test == SquireBarrows.mapRegionId)
+			if (regionId == SquireBarrows.mapRegionId)
 			{
 				return SquireBarrows.CONSTANTS[11] != 0;
 			}

@@ -100,10 +100,10 @@ public class BarrowsInfoBox extends OverlayPanel {
         return super.render(g);
     }
 
-    public double hourlyRate(final int mined) {
+    public double hourlyRate(final int count) {
         final Duration duration = Duration.between(barrows.getStarted(), Instant.now());
         if (!duration.isZero()) {
-            return (mined * (double) Duration.ofHours(1).toMillis() / duration.toMillis());
+            return (count * (double) Duration.ofHours(1).toMillis() / duration.toMillis());
         }
         return 0;
     }
