@@ -66,12 +66,11 @@ public class AttackBrotherTask extends Task {
             if (isNull(barrowsBrother)) {
                 return constants[4] != 0;
             }
-            final SpellBook.Standard iban_BLAST = SpellBook.Standard.IBAN_BLAST;
             final int[] staffIds = new int[constants[5]];
             staffIds[constants[4]] = constants[6];
             staffIds[constants[7]] = constants[8];
             staffIds[constants[9]] = constants[10];
-            if (isNonZero(Equipment.contains(staffIds) ? 1 : 0) && isNonZero(Magic.canCast(iban_BLAST) ? 1 : 0)
+            if (isNonZero(Equipment.contains(staffIds) ? 1 : 0) && isNonZero(Magic.canCast(SpellBook.Standard.IBAN_BLAST) ? 1 : 0)
                     && isZero(Magic.isAutoCasting() ? 1 : 0)) {
                 Log.info(messages[constants[4]]);
                 // Turn on autocasting through the combat options and the spell selection widgets
@@ -85,29 +84,27 @@ public class AttackBrotherTask extends Task {
                 }
                 return constants[7] != 0;
             }
-            int n2;
+            int enoughSpecEnergy;
             if (isAtLeast(Combat.getSpecEnergy(), this.getRequiredSpecEnergy(selectedBrother))) {
-                n2 = constants[7];
+                enoughSpecEnergy = constants[7];
                 "".length();
                 if (null != null) {
                     return (" ".length() & (" ".length() ^ -" ".length())) != 0;
                 }
             } else {
-                n2 = constants[4];
+                enoughSpecEnergy = constants[4];
             }
-            final int n3 = n2;
-            int n4;
-            if (isNonZero(this.shouldSpec(selectedBrother) ? 1 : 0) && isNonZero(n3)) {
-                n4 = constants[7];
+            int useSpec;
+            if (isNonZero(this.shouldSpec(selectedBrother) ? 1 : 0) && isNonZero(enoughSpecEnergy)) {
+                useSpec = constants[7];
                 "".length();
                 if ("  ".length() <= 0) {
                     return ((0x3d ^ 0x2c) & ~(0x8b ^ 0x9a)) != 0;
                 }
             } else {
-                n4 = constants[4];
+                useSpec = constants[4];
             }
-            final int n5 = n4;
-            if (isNonZero(n5)) {
+            if (isNonZero(useSpec)) {
                 if (isZero(Gear.isEquipped(this.gearSelector.getSpecGear(selectedBrother)) ? 1 : 0)) {
                     Log.info(messages[constants[7]]);
                     Gear.swapTo(this.gearSelector.getSpecGear(selectedBrother));
@@ -120,7 +117,7 @@ public class AttackBrotherTask extends Task {
                     return constants[7] != 0;
                 }
             }
-            if (isZero(n5) && isZero(Gear.isEquipped(this.gearSelector.getGear(selectedBrother)) ? 1 : 0)) {
+            if (isZero(useSpec) && isZero(Gear.isEquipped(this.gearSelector.getGear(selectedBrother)) ? 1 : 0)) {
                 Gear.swapTo(this.gearSelector.getGear(selectedBrother));
                 "".length();
             }
@@ -197,27 +194,27 @@ public class AttackBrotherTask extends Task {
         if (isNotSame(barrowsBrother, BarrowsBrother.AHRIM) && isNotSame(barrowsBrother, BarrowsBrother.KARIL)) {
             return constants[1];
         }
-        final EquipmentSetup equipmentSetup = (EquipmentSetup) this.config.karilSpecGear().selected(EquipmentSetup.class);
-        final EquipmentSetup equipmentSetup2 = (EquipmentSetup) this.config.ahrimSpecGear().selected(EquipmentSetup.class);
-        int n = constants[0];
-        int n2 = constants[0];
-        if (isNotNull(equipmentSetup2)) {
-            n = equipmentSetup2.get(EquipmentInventorySlot.WEAPON);
+        final EquipmentSetup karilSpecGear = (EquipmentSetup) this.config.karilSpecGear().selected(EquipmentSetup.class);
+        final EquipmentSetup ahrimSpecGear = (EquipmentSetup) this.config.ahrimSpecGear().selected(EquipmentSetup.class);
+        int ahrimWeapon = constants[0];
+        int karilWeapon = constants[0];
+        if (isNotNull(ahrimSpecGear)) {
+            ahrimWeapon = ahrimSpecGear.get(EquipmentInventorySlot.WEAPON);
         }
-        if (isNotNull(equipmentSetup)) {
-            n2 = equipmentSetup.get(EquipmentInventorySlot.WEAPON);
+        if (isNotNull(karilSpecGear)) {
+            karilWeapon = karilSpecGear.get(EquipmentInventorySlot.WEAPON);
         }
-        int n3;
+        int weapon;
         if (isSame(barrowsBrother, BarrowsBrother.AHRIM)) {
-            n3 = n;
+            weapon = ahrimWeapon;
             "".length();
             if (((0x44 ^ 0x72 ^ (0xfb ^ 0x9e)) & (0x1f ^ 0x53 ^ (0xd ^ 0x12) ^ -" ".length())) >= "   ".length()) {
                 return (0xfc ^ 0xba ^ (0x25 ^ 0x51)) & (10 + 43 - -59 + 129 ^ 6 + 69 - -52 + 68 ^ -" ".length());
             }
         } else {
-            n3 = n2;
+            weapon = karilWeapon;
         }
-        return getSpecEnergyCost(n3);
+        return getSpecEnergyCost(weapon);
     }
 
     private static boolean isEqual(final int n, final int n2) {

@@ -136,9 +136,7 @@ public class BankingTask extends AbstractBarrowsTask {
                                              ? " ".length()
                                              : (0x3b ^ 0x12) & ~(0x49 ^ 0x60))) {
             boolean failed = withdrawFuture
-                                     .join()
-                                     .booleanValue();
-            boolean b;
+                                     .join();
             if (BankingTask.isTrue(failed
                                            ? " ".length()
                                            : intConstants[0])) {
@@ -147,14 +145,13 @@ public class BankingTask extends AbstractBarrowsTask {
 
                 withdrawFuture = null;
 
-                b = " ".length() != 0;
+                return " ".length() != 0;
             } else {
                 Log.info(messages[" ".length() + " ".length()]);
                 Squire.stop();
 
-                b = intConstants[0] != 0;
+                return intConstants[0] != 0;
             }
-            return b;
         }
 
         return " ".length() != 0;

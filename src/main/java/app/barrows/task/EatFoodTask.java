@@ -44,9 +44,8 @@ public class EatFoodTask extends Task
         if (EatFoodTask.isGreater(Combat.getCurrentHealth(), config.eatAtHp())) {
             return "".length() != 0;
         }
-        String s = EatFoodTask.messages[" ".length()];
         String[] array = new String[" ".length()];
-        array[EatFoodTask.intC[0]] = s;
+        array[EatFoodTask.intC[0]] = EatFoodTask.messages[" ".length()];
         Item item = Inventory.getFirst(item2 -> item2.hasAction(array));
         if (EatFoodTask.isNull(item)) {
             return EatFoodTask.intC[0] != 0;

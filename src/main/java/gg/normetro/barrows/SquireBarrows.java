@@ -89,18 +89,6 @@ public class SquireBarrows extends SquirePlugin
 		playerRegionId = SquireBarrows.CONSTANTS[25];
 		puzzleAnswerWidgets = ImmutableList.of(WidgetInfo.BARROWS_PUZZLE_ANSWER1, WidgetInfo.BARROWS_PUZZLE_ANSWER2, WidgetInfo.BARROWS_PUZZLE_ANSWER3);
 
-		final Integer id1 = SquireBarrows.CONSTANTS[27];
-		final Integer id2 = SquireBarrows.CONSTANTS[28];
-		final Integer id3 = SquireBarrows.CONSTANTS[29];
-		final Integer id4 = SquireBarrows.CONSTANTS[30];
-		final Integer id5 = SquireBarrows.CONSTANTS[31];
-		final Integer id6 = SquireBarrows.CONSTANTS[32];
-		final Integer id7 = SquireBarrows.CONSTANTS[33];
-		final Integer id8 = SquireBarrows.CONSTANTS[34];
-		final Integer id9 = SquireBarrows.CONSTANTS[35];
-		final Integer id10 = SquireBarrows.CONSTANTS[36];
-		final Integer id11 = SquireBarrows.CONSTANTS[37];
-		final Integer id12 = SquireBarrows.CONSTANTS[38];
 		final Integer[] moreIds = new Integer[SquireBarrows.CONSTANTS[8]];
 		moreIds[SquireBarrows.CONSTANTS[2]] = SquireBarrows.CONSTANTS[39];
 		moreIds[SquireBarrows.CONSTANTS[11]] = SquireBarrows.CONSTANTS[40];
@@ -114,7 +102,9 @@ public class SquireBarrows extends SquirePlugin
 		moreIds[SquireBarrows.CONSTANTS[18]] = SquireBarrows.CONSTANTS[48];
 		moreIds[SquireBarrows.CONSTANTS[19]] = SquireBarrows.CONSTANTS[49];
 		moreIds[SquireBarrows.CONSTANTS[20]] = SquireBarrows.CONSTANTS[50];
-		lootItemIds = ImmutableList.of(id1, id2, id3, id4, id5, id6, id7, id8, id9, id10, id11, id12, moreIds);
+		lootItemIds = ImmutableList.of(SquireBarrows.CONSTANTS[27], SquireBarrows.CONSTANTS[28], SquireBarrows.CONSTANTS[29], SquireBarrows.CONSTANTS[30],
+			SquireBarrows.CONSTANTS[31], SquireBarrows.CONSTANTS[32], SquireBarrows.CONSTANTS[33], SquireBarrows.CONSTANTS[34], SquireBarrows.CONSTANTS[35],
+			SquireBarrows.CONSTANTS[36], SquireBarrows.CONSTANTS[37], SquireBarrows.CONSTANTS[38], moreIds);
 	}
 
 	@Inject
