@@ -194,8 +194,8 @@ public class AttackBrotherTask extends Task {
         if (isNotSame(barrowsBrother, BarrowsBrother.AHRIM) && isNotSame(barrowsBrother, BarrowsBrother.KARIL)) {
             return constants[1];
         }
-        final EquipmentSetup karilSpecGear = (EquipmentSetup) this.config.karilSpecGear().selected(EquipmentSetup.class);
-        final EquipmentSetup ahrimSpecGear = (EquipmentSetup) this.config.ahrimSpecGear().selected(EquipmentSetup.class);
+        final EquipmentSetup karilSpecGear = this.config.karilSpecGear().selected(EquipmentSetup.class);
+        final EquipmentSetup ahrimSpecGear = this.config.ahrimSpecGear().selected(EquipmentSetup.class);
         int ahrimWeapon = constants[0];
         int karilWeapon = constants[0];
         if (isNotNull(ahrimSpecGear)) {

@@ -35,7 +35,7 @@ public class BankingTask extends AbstractBarrowsTask {
     }
 
     protected boolean needsBanking() {
-        BankLoadout loadout = (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+        BankLoadout loadout = config.bankLoadout().selected(BankLoadout.class);
 
         if (isNull(loadout)) {
             return ((0x3f ^ 0x12) & ~(0x8b ^ 0xa6)) != 0;
