@@ -44,9 +44,9 @@ public class EatFoodTask extends Task
         if (EatFoodTask.isGreater(Combat.getCurrentHealth(), config.eatAtHp())) {
             return "".length() != 0;
         }
-        String[] array = new String[" ".length()];
-        array[EatFoodTask.intC[0]] = EatFoodTask.messages[" ".length()];
-        Item item = Inventory.getFirst(item2 -> item2.hasAction(array));
+        String[] actions = new String[" ".length()];
+        actions[EatFoodTask.intC[0]] = EatFoodTask.messages[" ".length()];
+        Item item = Inventory.getFirst(food -> food.hasAction(actions));
         if (EatFoodTask.isNull(item)) {
             return EatFoodTask.intC[0] != 0;
         }

@@ -134,7 +134,7 @@ public class MonsterAttackTask extends Task {
             int potentialPoints = this.cryptMonsterTracker.getPotentialPoints();
             Player local = Players.getLocal();
             // Monsters already targeting the player that count toward the current potential
-            List<NPC> all = NPCs.getAll(npc -> {
+            List<NPC> attackers = NPCs.getAll(npc -> {
                int result;
                if (isSame(npc.getInteracting(), local) && isNonZero(this.cryptMonsterTracker.getMonsterNames(potentialPoints).contains(npc.getName()) ? 1 : 0)) {
                   result = constants[2];
@@ -162,7 +162,7 @@ public class MonsterAttackTask extends Task {
 
                return (result & 1) != 0;
             });
-            if (isNotNull(nearest) && isNonZero(all.contains(nearest) ? 1 : 0)) {
+            if (isNotNull(nearest) && isNonZero(attackers.contains(nearest) ? 1 : 0)) {
                if (isZero(Gear.isEquipped(this.gearSelector.getTunnelGear()) ? 1 : 0)) {
                   Gear.swapTo(this.gearSelector.getTunnelGear());
                   "".length();
@@ -178,7 +178,7 @@ public class MonsterAttackTask extends Task {
             } else {
                NPC target = NPCs.getNearest(npc -> {
                   int result;
-                  if (isNonZero(all.contains(npc) ? 1 : 0) && isNonZero(Reachable.isInteractable(npc) ? 1 : 0)) {
+                  if (isNonZero(attackers.contains(npc) ? 1 : 0) && isNonZero(Reachable.isInteractable(npc) ? 1 : 0)) {
                      result = constants[2];
                      "".length();
                      if (-" ".length() == "  ".length()) {

@@ -233,7 +233,6 @@ public class SquireBarrows extends SquirePlugin
 					possiblePuzzle.interact(SquireBarrows.STRINGS[SquireBarrows.CONSTANTS[14]]);
 					break;
 				}
-				continue;
 			}
 		}
 	}
